@@ -129,6 +129,8 @@ public class HauMainActivity extends BaseActivity {
     private void bindViews() {
         emptyStateScroll = findViewById(R.id.emptyStateScroll);
         searchResultsList = findViewById(R.id.searchResultsList);
+        wordList = findViewById(R.id.wordList);
+        recentList = findViewById(R.id.recentList);
         micIcon = findViewById(R.id.micIcon);
         clearIcon = findViewById(R.id.clearIcon);
         introText = findViewById(R.id.introText);
@@ -158,6 +160,8 @@ public class HauMainActivity extends BaseActivity {
         // A RecyclerView draws no rows until it has a layout manager.
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         searchResultsList.setLayoutManager(mLayoutManager);
+        wordList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
+        recentList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
 
     @Override
@@ -193,8 +197,8 @@ public class HauMainActivity extends BaseActivity {
                 R.string.navigation_drawer_open, // "open drawer" description for accessibility
                 R.string.navigation_drawer_close  // "close drawer" description for accessibility
         );
-        drawerLayout.a(toggle);
-        toggle.i();
+        drawerLayout.addDrawerListener(toggle);
+        toggle.syncState();
 
         navigationView.setNavigationItemSelectedListener(this::onDrawerItemSelected);
         bottomNavigationView.setOnNavigationItemSelectedListener(this::onBottomItemSelected);
@@ -222,7 +226,7 @@ public class HauMainActivity extends BaseActivity {
         }
 
         // Close the drawer after any click
-        drawerLayout.d(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
         // Returning false keeps the tapped drawer entry from being shown as selected.
         return false;
 
@@ -396,8 +400,8 @@ public class HauMainActivity extends BaseActivity {
     public void handleBack() {
         // Back is handled in this order: close an open drawer, then clear a non-empty search, and
         // only then leave, if AppUtils.canExit allows it. Otherwise the press is consumed.
-        if (drawerLayout != null && drawerLayout.I()) {
-            drawerLayout.h();
+        if (drawerLayout != null && drawerLayout.isOpen()) {
+            drawerLayout.close();
         } else if (searchBox.getText().toString().length() > 0) {
             searchBox.setText("");
         } else if (AppUtils.canExit(HauMainActivity.this)) {

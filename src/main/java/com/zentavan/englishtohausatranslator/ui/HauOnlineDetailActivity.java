@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zentavan.englishtohausatranslator.R;
 import com.zentavan.englishtohausatranslator.model.ListItem;
-import com.zentavan.englishtohausatranslator.shinemethod.ShineButton;
+import com.sackcentury.shinebuttonlib.ShineButton;
 
 import app.App;
 import base.BaseActivity;

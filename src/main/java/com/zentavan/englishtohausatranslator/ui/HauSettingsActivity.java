@@ -78,7 +78,7 @@ public class HauSettingsActivity extends BaseActivity {
     private void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().x("");
+        getSupportActionBar().setTitle("");
         TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(AppProvider.get().getString(R.string.settings));
 
