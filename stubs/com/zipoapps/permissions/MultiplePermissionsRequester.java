@@ -1,5 +1,5 @@
 /*
- * Stand-in for MultiplePermissionsRequester of zipoapps' PremiumHelper library, which no
+ * Stand-in for com.zipoapps.permissions.MultiplePermissionsRequester, from a library that no
  * registry here serves: the members the app calls.
  */
 package com.zipoapps.permissions;
