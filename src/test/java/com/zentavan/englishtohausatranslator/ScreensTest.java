@@ -161,9 +161,15 @@ public class ScreensTest {
         assertEquals("good morning", ShadowToast.getTextOfLatestToast());
         assertEquals("good morning", tts.getLastSpokenText());
         assertEquals(Locale.UK, tts.getCurrentLanguage());
-        backFinishes(a);
         c.pause();
-        assertTrue(tts.isStopped() && tts.isShutdown());
+        assertTrue(tts.isStopped() && !tts.isShutdown());
+        c.resume();
+        ((EditText) a.findViewById(R.id.text_input)).setText("good night");
+        click(a, R.id.speak_button);
+        assertEquals("good night", tts.getLastSpokenText());
+        backFinishes(a);
+        c.stop().destroy();
+        assertTrue(tts.isShutdown());
     }
 
     @Test

@@ -30,7 +30,8 @@ import base.BaseActivity;
 import core.AppProvider;
 import helpers.AppHelper;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class HauScanActivity extends BaseActivity {
     ImageView previewImage;
@@ -45,13 +46,14 @@ public class HauScanActivity extends BaseActivity {
      * Decodes the image in two passes so a large photo is never loaded at full size just to read
      * its dimensions.
      */
-    private Bitmap decodeSampledBitmap(Context context, Uri uri) throws FileNotFoundException {
+    private Bitmap decodeSampledBitmap(Context context, Uri uri) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Bounds-only pass: fills outWidth/outHeight without allocating pixels, so the call itself
         // returns no bitmap.
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeStream(
-                context.getContentResolver().openInputStream(uri), null, options);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            BitmapFactory.decodeStream(in, null, options);
+        }
 
         int photoWidth = options.outWidth;
         int photoHeight = options.outHeight;
@@ -69,8 +71,9 @@ public class HauScanActivity extends BaseActivity {
 
         // The stream is opened a second time because the bounds pass already read through the
         // first one.
-        return BitmapFactory.decodeStream(
-                context.getContentResolver().openInputStream(uri), null, options);
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in, null, options);
+        }
     }
 
     /**
@@ -303,6 +306,12 @@ public class HauScanActivity extends BaseActivity {
         cameraButton.setOnClickListener(v -> onCameraClick(v));
 
         findViewById(R.id.back_button).setOnClickListener(v -> onBackClick(v));
+    }
+
+    @Override
+    protected void onDestroy() {
+        textRecognizer.release();
+        super.onDestroy();
     }
 
     @Override

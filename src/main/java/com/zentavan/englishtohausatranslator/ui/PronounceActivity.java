@@ -97,10 +97,17 @@ public class PronounceActivity extends BaseActivity {
     @Override
     public void onPause() {
         if (this.textToSpeech != null) {
-            // Stops current speech before shutdown releases the engine.
+            // Stops current speech; the engine is kept for when the screen resumes.
             this.textToSpeech.stop();
-            this.textToSpeech.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.textToSpeech != null) {
+            this.textToSpeech.shutdown();
+        }
+        super.onDestroy();
     }
 }
