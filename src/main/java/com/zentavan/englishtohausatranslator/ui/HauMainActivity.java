@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.speech.RecognizerIntent;
 import android.text.Editable;
 import android.text.Html;
-import android.text.Spanned;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.MenuItem;
@@ -101,7 +100,7 @@ public class HauMainActivity extends BaseActivity {
 
         permissionHelper = new PermissionHelper(this);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
 
         bindViews();
@@ -158,8 +157,7 @@ public class HauMainActivity extends BaseActivity {
         helpIcon = findViewById(R.id.helpIcon);
 
         // A RecyclerView draws no rows until it has a layout manager.
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
-        searchResultsList.setLayoutManager(mLayoutManager);
+        searchResultsList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         wordList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recentList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
     }
@@ -461,8 +459,7 @@ public class HauMainActivity extends BaseActivity {
 
     private void setupSearch() {
         // The instruction string holds HTML markup, which is rendered as styled text.
-        final Spanned introHtml = Html.fromHtml(getResources().getString(R.string.instruction));
-        introText.setText(introHtml);
+        introText.setText(Html.fromHtml(getResources().getString(R.string.instruction)));
         searchBox = findViewById(R.id.searchBox);
         // The search list starts with an empty adapter so it has one before the first keystroke.
         words = new ArrayList<>();

@@ -115,7 +115,7 @@ public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeec
 
                 String copyText = word.EnglishWord + " => " + word.HindiWord;
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                ClipboardUtils.copy(HauOnlineDetailActivity.this, copyText.toString() + "\n" + uri.toString());
+                ClipboardUtils.copy(HauOnlineDetailActivity.this, copyText + "\n" + uri.toString());
             }
         });
 
@@ -129,7 +129,7 @@ public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeec
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(this.toolbar);
         TextView tv = toolbar.findViewById(R.id.textView2);
         tv.setText(App.getInstance().getString(R.string.translation));

@@ -299,8 +299,8 @@ public class HauScanActivity extends BaseActivity {
 
         translateButton.setOnClickListener(v -> this.onTranslateClick(v));
 
-        galleryButton = (LinearLayout) findViewById(R.id.gallery_layout);
-        cameraButton = (LinearLayout) findViewById(R.id.camera_layout);
+        galleryButton = findViewById(R.id.gallery_layout);
+        cameraButton = findViewById(R.id.camera_layout);
 
         galleryButton.setOnClickListener(v -> onGalleryClick(v));
         cameraButton.setOnClickListener(v -> onCameraClick(v));

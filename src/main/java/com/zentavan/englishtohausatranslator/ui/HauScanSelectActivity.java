@@ -70,10 +70,10 @@ public class HauScanSelectActivity extends BaseActivity {
         // Created before the click listeners are set, because the OCR and scan handlers use it.
         permissionsRequester = PermissionHelper.createRequester(this);
 
-        ocrButton = (Button) findViewById(R.id.ocr_button);
-        scanButton = (Button) findViewById(R.id.scan_button);
-        ocrCardView = (CardView) findViewById(R.id.ocr_card_view);
-        scanCardView = (CardView) findViewById(R.id.scan_card_view);
+        ocrButton = findViewById(R.id.ocr_button);
+        scanButton = findViewById(R.id.scan_button);
+        ocrCardView = findViewById(R.id.ocr_card_view);
+        scanCardView = findViewById(R.id.scan_card_view);
 
         ocrButton.setOnClickListener(v -> onOcrClick(v));
         scanButton.setOnClickListener(v -> onScanClick(v));

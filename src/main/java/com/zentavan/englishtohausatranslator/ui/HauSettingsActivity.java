@@ -76,10 +76,10 @@ public class HauSettingsActivity extends BaseActivity {
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle("");
-        TextView mTitle = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        TextView mTitle = toolbar.findViewById(R.id.toolbar_title);
         mTitle.setText(AppProvider.get().getString(R.string.settings));
 
         // The toolbar navigation icon behaves the same as the back button.
@@ -139,17 +139,17 @@ public class HauSettingsActivity extends BaseActivity {
 
         permissionsRequester = PermissionHelper.createRequester(this);
 
-        feedbackText = (TextView) findViewById(R.id.feedback_text);
-        rateText = (TextView) findViewById(R.id.rate_text);
-        shareText = (TextView) findViewById(R.id.share_text);
-        toggleText = (TextView) findViewById(R.id.toggle_text);
-        supportText = (TextView) findViewById(R.id.support_text);
-        aboutText = (TextView) findViewById(R.id.about_text);
+        feedbackText = findViewById(R.id.feedback_text);
+        rateText = findViewById(R.id.rate_text);
+        shareText = findViewById(R.id.share_text);
+        toggleText = findViewById(R.id.toggle_text);
+        supportText = findViewById(R.id.support_text);
+        aboutText = findViewById(R.id.about_text);
 
-        favouritesLayout = (LinearLayout) findViewById(R.id.favourites_layout);
-        scanLayout = (LinearLayout) findViewById(R.id.scan_layout);
+        favouritesLayout = findViewById(R.id.favourites_layout);
+        scanLayout = findViewById(R.id.scan_layout);
 
-        settingsText = (TextView) findViewById(R.id.settings_text);
+        settingsText = findViewById(R.id.settings_text);
         settingsText.setOnClickListener(v -> onSettingsClick(v));
         toggleText.setOnClickListener(v -> onLanguageClick(v));
         shareText.setOnClickListener(v -> onShareClick(v));

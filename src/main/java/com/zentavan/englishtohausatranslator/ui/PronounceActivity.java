@@ -24,8 +24,7 @@ public class PronounceActivity extends BaseActivity {
      */
     void updateLanguage() {
         if (textToSpeech == null) return;
-        RadioButton accentRadioButton =
-                (RadioButton) this.findViewById(accentGroup.getCheckedRadioButtonId());
+        RadioButton accentRadioButton = this.findViewById(accentGroup.getCheckedRadioButtonId());
 
         // Matches the checked button's label ignoring case. Any label other than these three falls
         // back to US English.
@@ -46,8 +45,8 @@ public class PronounceActivity extends BaseActivity {
 
         setContentView(R.layout.fragment_pronounce);
 
-        final EditText textInput = (EditText) findViewById(R.id.text_input);
-        accentGroup = (RadioGroup) findViewById(R.id.acent_group);
+        final EditText textInput = findViewById(R.id.text_input);
+        accentGroup = findViewById(R.id.acent_group);
 
         accentGroup.setOnCheckedChangeListener(
                 new RadioGroup.OnCheckedChangeListener() {
