@@ -12,7 +12,7 @@ import androidx.core.util.Consumer;
 public class MultiplePermissionsRequester {
     private final String[] permissions;
     private final ActivityResultLauncher<String[]> launcher;
-    private Consumer<MultiplePermissionsRequester> onGranted;
+    private Consumer<MultiplePermissionsRequester> grantedCallback;
 
     /** Made in onCreate: it registers for the permission result. */
     public MultiplePermissionsRequester(AppCompatActivity activity, String[] permissions) {
@@ -20,18 +20,18 @@ public class MultiplePermissionsRequester {
         launcher = activity.registerForActivityResult(
                 new ActivityResultContracts.RequestMultiplePermissions(), result -> {
                     if (!result.isEmpty() && !result.containsValue(false)) {
-                        onGranted.accept(this);
+                        grantedCallback.accept(this);
                     }
                 });
     }
 
     /** Keeps the callback run once every permission is granted. */
-    public MultiplePermissionsRequester v(Consumer<MultiplePermissionsRequester> callback) {
-        onGranted = callback;
+    public MultiplePermissionsRequester onGranted(Consumer<MultiplePermissionsRequester> callback) {
+        grantedCallback = callback;
         return this;
     }
 
-    public void k() {
+    public void request() {
         launcher.launch(permissions);
     }
 }

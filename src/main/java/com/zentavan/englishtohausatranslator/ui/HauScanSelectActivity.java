@@ -35,7 +35,7 @@ public class HauScanSelectActivity extends BaseActivity {
         } else {
             // Without permission, the screen opens only from the callback passed here, not from
             // this click.
-            permissionsRequester.v(this::launchOcrAfterPermission).k();
+            permissionsRequester.onGranted(this::launchOcrAfterPermission).request();
         }
     }
 
@@ -47,7 +47,7 @@ public class HauScanSelectActivity extends BaseActivity {
         if (PermissionHelper.hasPermissions(this)) {
             startActivity(new Intent(HauScanSelectActivity.this, HauScanActivity.class));
         } else {
-            permissionsRequester.v(this::launchScanAfterPermission).k();
+            permissionsRequester.onGranted(this::launchScanAfterPermission).request();
         }
     }
 

@@ -51,7 +51,7 @@ public class HauSettingsActivity extends BaseActivity {
             startActivity(new Intent(HauSettingsActivity.this, HauScanActivity.class));
         } else {
             // Without permission, the scan screen opens only from the callback passed here.
-            permissionsRequester.v(this::launchScanAfterPermission).k();
+            permissionsRequester.onGranted(this::launchScanAfterPermission).request();
         }
     }
 
