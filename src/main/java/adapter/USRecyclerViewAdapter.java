@@ -49,7 +49,7 @@ public class USRecyclerViewAdapter extends RecyclerView.Adapter<USRecyclerViewAd
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         ListItem item = items.get(recentMode ? items.size() - 1 - position : position);
         holder.englishText.setText(item.EnglishWord);
-        holder.hausaText.setText(item.HindiWord);
+        holder.hausaText.setText(item.HausaWord);
         holder.itemView.setOnClickListener(v -> context.startActivity(
                 new Intent(context, HauOnlineDetailActivity.class).putExtra("word", item)));
     }

@@ -81,7 +81,7 @@ public class ScreensTest {
         int i = (int) (LocalDate.now().toEpochDay() % words.size());
         assertEquals(words.get(i).EnglishWord, text(a, R.id.english_word));
         click(a, R.id.reveal_button);
-        assertEquals(words.get(i).HindiWord, text(a, R.id.hausa_word));
+        assertEquals(words.get(i).HausaWord, text(a, R.id.hausa_word));
         click(a, R.id.next_button);
         assertEquals(words.get((i + 1) % words.size()).EnglishWord, text(a, R.id.english_word));
         backFinishes(a);

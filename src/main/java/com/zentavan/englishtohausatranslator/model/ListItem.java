@@ -7,13 +7,13 @@ import java.io.Serializable;
  */
 public class ListItem implements Serializable {
     public String EnglishWord;
-    public String HindiWord;
+    public String HausaWord;
     public String WordId;
     public String Fav;
 
     public ListItem(String english, String hausa, String wordId, String fav) {
         EnglishWord = english;
-        HindiWord = hausa;
+        HausaWord = hausa;
         WordId = wordId;
         Fav = fav;
     }

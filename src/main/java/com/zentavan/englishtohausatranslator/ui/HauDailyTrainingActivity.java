@@ -30,7 +30,7 @@ public class HauDailyTrainingActivity extends BaseActivity {
         index = (int) ((now + TimeZone.getDefault().getOffset(now)) / 86400000L % words.size());
         showWord();
 
-        findViewById(R.id.reveal_button).setOnClickListener(v -> hausaWord.setText(words.get(index).HindiWord));
+        findViewById(R.id.reveal_button).setOnClickListener(v -> hausaWord.setText(words.get(index).HausaWord));
         findViewById(R.id.next_button).setOnClickListener(v -> {
             index = (index + 1) % words.size();
             showWord();

@@ -31,7 +31,7 @@ import java.util.Locale;
 public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeech.OnInitListener {
     Toolbar toolbar;
     ListItem word;
-    TextView speakButton, copyButton, shareButton, englishText, hindiText;
+    TextView speakButton, copyButton, shareButton, englishText, hausaText;
     ShineButton favouriteButton;
     private TextToSpeech tts;
 
@@ -41,13 +41,13 @@ public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeec
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hau_online_detail);
         englishText = findViewById(R.id.englishText);
-        hindiText = findViewById(R.id.hindiText);
+        hausaText = findViewById(R.id.hindiText);
         setupToolbar();
 
         // Callers must supply a ListItem under "word". A missing extra fails on the next line.
         word = (ListItem) getIntent().getSerializableExtra("word");
         englishText.setText(word.EnglishWord);
-        hindiText.setText(word.HindiWord);
+        hausaText.setText(word.HausaWord);
         init();
 
     }
@@ -77,9 +77,9 @@ public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeec
                 // Writes "2" when checked and "0" otherwise. The rebuilt item keeps the same
                 // WordId so that row is updated.
                 if (favouriteButton.isChecked()) {
-                    li = new ListItem(word.EnglishWord, word.HindiWord, word.WordId, "2");
+                    li = new ListItem(word.EnglishWord, word.HausaWord, word.WordId, "2");
                 } else {
-                    li = new ListItem(word.EnglishWord, word.HindiWord, word.WordId, "0");
+                    li = new ListItem(word.EnglishWord, word.HausaWord, word.WordId, "0");
                 }
 
                 wordDatabase.updateFavourite(li);
@@ -91,7 +91,7 @@ public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeec
             @Override
             public void onClick(View view) {
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                String sendText = word.EnglishWord + " => " + word.HindiWord;
+                String sendText = word.EnglishWord + " => " + word.HausaWord;
 
                 Intent target = new Intent(Intent.ACTION_SEND);
                 target.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
@@ -113,7 +113,7 @@ public class HauOnlineDetailActivity extends BaseActivity implements TextToSpeec
             @Override
             public void onClick(View view) {
 
-                String copyText = word.EnglishWord + " => " + word.HindiWord;
+                String copyText = word.EnglishWord + " => " + word.HausaWord;
                 Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
                 ClipboardUtils.copy(HauOnlineDetailActivity.this, copyText + "\n" + uri.toString());
             }

@@ -42,7 +42,7 @@ public class HauOnlineTranslatorActivity extends BaseActivity {
         for (String word : text.split("\\b")) {
             for (ListItem item : database.searchWords(word)) {
                 if (item.EnglishWord.equalsIgnoreCase(word)) {
-                    word = item.HindiWord;
+                    word = item.HausaWord;
                     break;
                 }
             }
