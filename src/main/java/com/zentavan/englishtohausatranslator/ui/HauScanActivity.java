@@ -141,8 +141,6 @@ public class HauScanActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        String resultString = "";
-
         if (requestCode == 10 && resultCode == RESULT_OK) {
 
             final Handler handler = new Handler(getMainLooper());
@@ -170,22 +168,15 @@ public class HauScanActivity extends BaseActivity {
                     resultText.setText("");
 
                     String ocr = "";
-                    String output = "";
 
                     // Iterates by index with valueAt, so the block order is the array's order, not
                     // its keys.
                     for (int i = 0; i < textBlocks.size(); i++) {
                         TextBlock textBlock = textBlocks.valueAt(i);
-                        resultString = resultString + textBlock.getValue() + "\n" + "\n";
-
                         for (Text line : textBlock.getComponents()) {
                             // Each recognised line goes on its own row, and blocks are joined with
                             // no extra gap.
                             ocr = ocr + line.getValue() + "\n";
-
-                            for (Text char1 : line.getComponents()) {
-                                output = output + char1.getValue() + ", ";
-                            }
                         }
                     }
                     try {
@@ -233,16 +224,11 @@ public class HauScanActivity extends BaseActivity {
                     resultText.setText("");
 
                     String ocr = "";
-                    String output = "";
 
                     for (int i = 0; i < textBlocks.size(); i++) {
                         TextBlock textBlock = textBlocks.valueAt(i);
-                        resultString = resultString + textBlock.getValue() + "\n" + "\n";
                         for (Text line : textBlock.getComponents()) {
                             ocr = ocr + line.getValue() + "\n";
-                            for (Text char1 : line.getComponents()) {
-                                output = output + char1.getValue() + ", ";
-                            }
                         }
                     }
                     if (textBlocks.size() == 0) {

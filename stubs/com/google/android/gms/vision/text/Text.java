@@ -15,7 +15,7 @@ public class Text {
         this.value = value;
     }
 
-    /** A word's text; a line's words joined by spaces, a block's lines by newlines. */
+    /** A word's text, or a line's words joined by spaces. */
     public String getValue() {
         if (value != null) {
             return value;
@@ -24,7 +24,7 @@ public class Text {
         for (Text t : components) {
             parts.add(t.getValue());
         }
-        return String.join(this instanceof TextBlock ? "\n" : " ", parts);
+        return String.join(" ", parts);
     }
 
     public List<? extends Text> getComponents() {
